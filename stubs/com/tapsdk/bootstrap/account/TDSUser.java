@@ -19,11 +19,10 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public class TDSUser {
-    private final String objectId = UUID.randomUUID().toString();
     private final HashMap<String, String> info = new HashMap<>();
 
     private TDSUser(Profile account) {
-        info.put("objectId", objectId);
+        info.put("objectId", UUID.randomUUID().toString());
         info.put("sessionToken", UUID.randomUUID().toString());
         info.put("shortId", UUID.randomUUID().toString().substring(0, 8));
         info.put("nickName", account.getName());
@@ -44,7 +43,7 @@ public class TDSUser {
         }
     }
 
-    public String getObjectId() { return objectId; }
+    public String getObjectId() { return info.get("objectId"); }
 
     public String toJSONInfo() { return new JSONObject(info).toString(); }
 }
