@@ -148,7 +148,7 @@ public class Taptap extends Platform {
                             if (listener != null) {
                                 // The completion map is the token's own JSON, not the profile
                                 // fields stored above.
-                                listener.onComplete(Taptap.this, 1, (HashMap<String, Object>) new Hashon().fromJson(token.toJsonString()));
+                                listener.onComplete(Taptap.this, 1, new Hashon().fromJson(token.toJsonString()));
                             }
                         }
                     }
@@ -224,8 +224,7 @@ public class Taptap extends Platform {
         String objId = resultUser.getObjectId();
         // An empty user JSON is reported as an authorize error instead of a completion.
         if (!TextUtils.isEmpty(resultUser.toJSONInfo())) {
-            Hashon hsh = new Hashon();
-            HashMap map = (HashMap<String, Object>) hsh.fromJson(resultUser.toJSONInfo());
+            HashMap<String, Object> map = new Hashon().fromJson(resultUser.toJSONInfo());
             if (db != null) {
                 db.put("objectId", objId);
                 // On this path the stored token is the session token and the user id is the short
