@@ -284,39 +284,22 @@ public class Taptap extends Platform {
 
         try {
             if(useDts){
-                String obtId = db.get("objectId");
-                String st = db.getToken();
-                String sn = db.getUserId();
-                String nn = db.get("nickName");
-                String av = db.get("avatar");
-                String un = db.get("userName");
-                String ui = db.get("uuid");
-                String sd = db.get("serverData");
-
-                map.put("sessionToken", st);
-                map.put("nickName",nn);
-                map.put("avatar",av);
-                map.put("userName",un);
-                map.put("serverData",sd);
-                map.put("shortId",sn);
-                map.put("uuid",ui);
-                map.put("objectId",obtId);
+                map.put("sessionToken", db.getToken());
+                map.put("nickName",db.get("nickName"));
+                map.put("avatar",db.get("avatar"));
+                map.put("userName",db.get("userName"));
+                map.put("serverData",db.get("serverData"));
+                map.put("shortId",db.getUserId());
+                map.put("uuid",db.get("uuid"));
+                map.put("objectId",db.get("objectId"));
             }else{
-                String t = db.getToken();
-                String u = db.getUserId();
-                String n = db.get("Name");
-                String avatar = db.get("Avatar");
-                String unionid = db.get("unionid");
-                String tt = db.get("token_type");
-                String kid = db.get("kid");
-
-                map.put("token", t);
-                map.put("userId", u);
-                map.put("name", n);
-                map.put("avatar",avatar);
-                map.put("unionid",unionid);
-                map.put("tokenType",tt);
-                map.put("kid",kid);
+                map.put("token", db.getToken());
+                map.put("userId", db.getUserId());
+                map.put("name", db.get("Name"));
+                map.put("avatar",db.get("Avatar"));
+                map.put("unionid",db.get("unionid"));
+                map.put("tokenType",db.get("token_type"));
+                map.put("kid",db.get("kid"));
             }
             // Success (action 8) is reported only when a token is stored.
             if (listener != null && !TextUtils.isEmpty(db.getToken())) {
